@@ -1,0 +1,23 @@
+package com.renvelor.blazinrewards.model.rewards;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+
+public class EpsRewardItem implements Serializable {
+	/**
+	 * The fixed UID keeps earlier serialized instances readable after compatible field changes.
+	 */
+	private static final long serialVersionUID = -420093536187584826L;
+	public int itemId;
+	public String itemName;
+	public int redemptionCount;
+	public int pointValue;
+	public String imageUrlMedium;
+	public Bitmap rewardMediumImage;
+	public String imageUrlSmall;
+	public Bitmap rewardSmallImage;
+	public String descriptionShort;
+	public int currentIndexPath;
+	public int currentindex;
+}
