@@ -27,6 +27,7 @@ import com.renvelor.blazinrewards.model.transaction.EpsTransaction;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -99,19 +100,28 @@ public interface BlazinRewardsService {
             // to end in "/", which both of these do.
             if (isFusion) {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.loyalty.example/")
+                        .baseUrl(baseUrl("https://api.loyalty.example/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
                         .build();
                 return retrofit.create(BlazinRewardsService.class);
             } else {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://locations.loyalty.example/LocationService.svc/")
+                        .baseUrl(baseUrl("https://locations.loyalty.example/LocationService.svc/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
                         .build();
                 return retrofit.create(BlazinRewardsService.class);
             }
+        }
+
+        /**
+         * The system property loyalty.server (for example http://127.0.0.1:8089/), when set,
+         * replaces the scheme, host and port of a base URL; the path stays.
+         */
+        private static String baseUrl(String url) {
+            String server = System.getProperty("loyalty.server");
+            return server == null ? url : HttpUrl.get(server).resolve(url.substring(url.indexOf('/', 8))).toString();
         }
 
         /**
@@ -124,7 +134,7 @@ public interface BlazinRewardsService {
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com/")
+                    .baseUrl(baseUrl("https://maps.googleapis.com/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
