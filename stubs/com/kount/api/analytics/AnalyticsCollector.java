@@ -20,6 +20,7 @@ public class AnalyticsCollector {
 
     public static void setEnvironment(int environment) {
         sEnvironment = environment;
+        Log.i(TAG, "environment " + environment);
     }
 
     public static void collectAnalytics(boolean collect) {
