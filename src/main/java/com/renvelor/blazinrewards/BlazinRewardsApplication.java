@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import com.renvelor.blazinrewards.notifications.MarketingCloudNotifications;
 import com.renvelor.blazinrewards.util.BlazinRewardsPreferences;
 
 import io.realm.Realm;
@@ -32,5 +33,8 @@ public class BlazinRewardsApplication extends Application {
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
         }
+
+        // Push set-up reads the stored notifications choice, so it follows the preferences.
+        MarketingCloudNotifications.register(this);
     }
 }
