@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvelor.blazinrewards.R;
+import com.renvelor.blazinrewards.ui.fragment.NavigationFragment;
 import com.renvelor.blazinrewards.ui.fragment.SplashFragment;
 import com.renvelor.blazinrewards.ui.home.HomeActivity;
 import com.renvelor.blazinrewards.ui.loader.DataLoader;
@@ -47,12 +49,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected View mSplashContainer;
 
     /**
-     * Container for the settings/navigation panel on the screens that have one.
+     * The drawer's panel (R.id.setting_container) on the screens that have one; the navigation
+     * goes in it.
      */
     protected FrameLayout mFrameLayoutSetting;
 
     /**
-     * When set, the next points update opens the navigation.
+     * Set once the screen shows the navigation. The navigation shows the points balance, so a
+     * points update shows it anew.
      */
     protected boolean mIsCallNavigation;
 
@@ -144,9 +148,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The navigation panel is not part of the app yet.
+     * A screen whose drawer holds the panel gets the navigation once its layout is set.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        View panel = findViewById(R.id.setting_container);
+        if (panel != null && panel.getParent() instanceof DrawerLayout) {
+            mFrameLayoutSetting = (FrameLayout) panel;
+            callNavigationFragment();
+        }
+    }
+
+    /**
+     * Puts a new navigation, with the stored points balance, in mFrameLayoutSetting.
      */
     protected void callNavigationFragment() {
+        mIsCallNavigation = true;
+        getFragmentManager().beginTransaction()
+                .replace(mFrameLayoutSetting.getId(), new NavigationFragment())
+                .commitAllowingStateLoss();
     }
 
     /**
