@@ -670,6 +670,9 @@ public class LoyaltyState {
             case "GETTRIVIASURVEY":
                 return triviaSurveys(a);
             case "SENDCONTACTUSEMAIL":
+                JsonObject mail = body.has("JsonExternalData") ? body.getAsJsonObject("JsonExternalData") : null;
+                if (empty(str(mail, "Subject")) || empty(str(mail, "Message")))
+                    throw fail(null, null, "A subject and a message are required.");
                 contactMessages.add(body);
                 return null;
             default:
