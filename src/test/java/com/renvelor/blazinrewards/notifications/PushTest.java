@@ -5,14 +5,11 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.CompoundButton;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renvelor.blazinrewards.AppTest;
-import com.renvelor.blazinrewards.R;
 import com.renvelor.blazinrewards.ui.home.HomeActivity;
 import com.renvelor.blazinrewards.ui.login.LoginActivity;
-import com.renvelor.blazinrewards.ui.profile.ProfileSettingsActivity;
 import com.renvelor.blazinrewards.ui.redeem.RedeemRewardDetailsActivity;
 import com.renvelor.blazinrewards.util.BlazinRewardsPreferences;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
@@ -125,16 +122,5 @@ public class PushTest extends AppTest {
         String tag = BlazinRewardsFirebaseMessagingService.class.getName();
         assertEquals("Message data payload: {alert=Hi}", ShadowLog.getLogsForTag(tag).get(0).msg);
         assertEquals("Message Notification Body: Body", ShadowLog.getLogsForTag(tag).get(1).msg);
-    }
-
-    @Test
-    public void theSettingsSwitchTurnsPushOnAndOff() {
-        ProfileSettingsActivity settings = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
-        CompoundButton toggle = settings.findViewById(R.id.setting_switch);
-        toggle.setChecked(false);
-        assertFalse(pushEnabled());
-        assertFalse(BlazinRewardsPreferences.accept_notifications);
-        toggle.setChecked(true);
-        assertTrue(pushEnabled());
     }
 }

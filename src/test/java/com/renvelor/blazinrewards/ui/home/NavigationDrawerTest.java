@@ -23,14 +23,12 @@ import com.renvelor.blazinrewards.ui.profile.ProfileSettingsActivity;
 import com.renvelor.blazinrewards.ui.redeem.RedeemActivity;
 import com.renvelor.blazinrewards.ui.redeem.RewardsCategoriesActivity;
 import com.renvelor.blazinrewards.util.BlazinRewardsPreferences;
-import com.salesforce.marketingcloud.MarketingCloudConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,8 +143,6 @@ public class NavigationDrawerTest extends AppTest {
 
     @Test
     public void settingsSwitchStoresTheChoiceAndTurnsPushOnAndOff() throws Exception {
-        MarketingCloudSdk.init(RuntimeEnvironment.getApplication(), MarketingCloudConfig.builder()
-                .setApplicationId("app-id").setAccessToken("access-token").build(), status -> { });
         enrollAndSignIn();
         BlazinRewardsPreferences.setBoolean("accept_notifications", true);
         Activity settings = Robolectric.buildActivity(ProfileSettingsActivity.class, fromDrawer("Settings")).setup().get();
