@@ -452,6 +452,8 @@ public class LocationActivity extends BaseActivity implements
       }
       locationList.setAdapter(storeLocationAdapter);
       locationList.setLayoutManager(new LinearLayoutManager(this));
+      locationList.setVisibility(View.VISIBLE);
+      noLocationView.setVisibility(View.GONE);
       updateGoogleMap(restaurants);
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -125,12 +125,12 @@ public class StoreLocationAdapter extends RecyclerView.Adapter<StoreLocationAdap
       cityText.setText(WordUtils.capitalizeFully(store.getCity()) + ", " + WordUtils.capitalize(store.getState()));
 
       DateTime now = DateTime.now();
-      // Joda's getDayOfWeek runs from 1 for Monday to 7 for Sunday, and that number is what picks
-      // today's open and close times.
+      // Joda's getDayOfWeek runs from 1 for Monday to 7 for Sunday; modulo 7 gives the zero-based,
+      // Sunday-first day that picks today's open and close times.
       storeHoursText.setText(
               (context.getResources().getString(R.string.hours_today) + ": " +
-                      store.getTodaysOpenStoreHours(now.getDayOfWeek()) + " - " +
-                      Utilities.suppressLeadingZero(store.getTodaysCloseStoreHours(now.getDayOfWeek())))
+                      store.getTodaysOpenStoreHours(now.getDayOfWeek() % 7) + " - " +
+                      Utilities.suppressLeadingZero(store.getTodaysCloseStoreHours(now.getDayOfWeek() % 7)))
       );
 
       try {
