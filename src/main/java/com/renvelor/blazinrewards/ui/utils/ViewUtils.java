@@ -40,9 +40,13 @@ public class ViewUtils {
 
     /**
      * Dollars with two decimals, e.g. "12" gives "12.00" and "$1,234.5" gives "1234.50". Text
-     * with no number in it is returned unchanged.
+     * with no number in it is returned unchanged, and so is null (a scanned code that did not
+     * parse submits no subtotal).
      */
     public static String formatSubtotal(String subtotal) {
+        if (subtotal == null) {
+            return null;
+        }
         try {
             return new BigDecimal(subtotal.replaceAll("[^\\d.]", ""))
                     .setScale(2, RoundingMode.HALF_UP).toPlainString();
