@@ -14,12 +14,15 @@ import com.renvelor.blazinrewards.service.HttpHeaderConstants;
 import com.renvelor.blazinrewards.ui.login.LoginActivity;
 import com.renvelor.loyaltyserver.LoyaltyServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -38,6 +41,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife drops taps until the main looper re-enables them; a test that ended right
+        // after a tap would otherwise leave the next test's taps dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = LoyaltyServer.start(0);
         System.setProperty("loyalty.server", server.baseUrl());
     }
