@@ -99,7 +99,7 @@ public class LoyaltyState {
         public String cardNumber;
         public int points;
         String password;
-        long passwordSetAt;
+        public long passwordSetAt;
         long temporaryUntil;
         int failedSignIns;
         int lunchVisits;
@@ -173,6 +173,11 @@ public class LoyaltyState {
             if (a.username.equalsIgnoreCase(username.trim()))
                 return a;
         return null;
+    }
+
+    /** The account of a user name (the e-mail address, in any case), or null. */
+    public Account account(String username) {
+        return byUsername(username);
     }
 
     Account accountForToken(String value, boolean expiredPasswordAllowed) {
