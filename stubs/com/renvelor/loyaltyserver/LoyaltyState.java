@@ -175,6 +175,11 @@ public class LoyaltyState {
         return null;
     }
 
+    /** The account of a user name, for a run or test that sets a member up (its points, say). */
+    public Account account(String username) {
+        return byUsername(username);
+    }
+
     Account accountForToken(String value, boolean expiredPasswordAllowed) {
         Token t = mTokens.get(value);
         if (t == null || t.refresh || t.expires < now() || (t.expiredPassword && !expiredPasswordAllowed))

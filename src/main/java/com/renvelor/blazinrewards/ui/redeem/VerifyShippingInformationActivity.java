@@ -9,8 +9,8 @@ import com.renvelor.blazinrewards.ui.BaseActivity;
 
 /**
  * Shows the name and address the reward will ship to, as EnterShippingInformationActivity
- * formatted them (SHIPPING_NAME, SHIPPING_ADDRESS). Confirm answers RESULT_OK; edit answers
- * RESULT_CANCELED.
+ * formatted them (SHIPPING_NAME, SHIPPING_ADDRESS). Confirm answers RESULT_OK. Edit answers
+ * RESULT_FIRST_USER, which the form ignores, so it stays open for changes; back cancels.
  */
 public class VerifyShippingInformationActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class VerifyShippingInformationActivity extends BaseActivity {
         findViewById(R.id.verify_shipping_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(RESULT_CANCELED);
+                setResult(RESULT_FIRST_USER);
                 finish();
             }
         });
