@@ -29,7 +29,8 @@ public class ContactUsTest extends AppTest {
     /** Picks the subject, types the message and taps send on a new contact form. */
     private static Activity send(Intent intent, int subject, String message) {
         Activity form = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
-        ((Spinner) form.findViewById(R.id.subject_spinner)).setSelection(subject);
+        // The spinner's row 0 is its hint, so the subject's rows start at 1.
+        ((Spinner) form.findViewById(R.id.subject_spinner)).setSelection(subject + 1);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.contact_message)).setText(message);
         // The ripple hands its click listener to the button inside it.
