@@ -142,9 +142,9 @@ public class GroupSuccessPresenter extends BasePresenter implements GroupSuccess
                             // The constant is the receiver, so a null error number falls through
                             // to the generic branch instead of throwing.
                             if (ERROR_GROUP_CODE_NOT_FOUND.equals(error.getErrorNumber())) {
-                                // The entered code is passed back so the view can show which code
-                                // was rejected.
-                                groupSuccessView.showGroupCodeNotFound(code);
+                                // The request carries the store code; the message names the
+                                // group's own code.
+                                groupSuccessView.showGroupCodeNotFound(BlazinRewardsPreferences.group_code);
                             }
 
                             else if (ERROR_GROUP_CODE_EXPIRED.equals(error.getErrorNumber())) {

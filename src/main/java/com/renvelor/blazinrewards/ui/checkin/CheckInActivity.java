@@ -98,6 +98,7 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
             // This is set before any navigation so that late location updates cannot trigger a
             // second check-in.
             checkedIn = true;
+            String previousGroupCode = BlazinRewardsPreferences.group_code;
             BlazinRewardsPreferences.setString("group_code", checkin.getActivityInput().getGroupCode());
             BlazinRewardsPreferences.setLong("group_timestamp", Utilities.convertUTCDate(checkin.getActivityInput().getGroupExpirationDate()));
             BlazinRewardsPreferences.setLong("last_checkin_timestamp", new Date().getTime());
@@ -142,7 +143,7 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
                 // A code matching the cached group code means a re-check-in to the same group. The
                 // group lead goes to the group screen; everyone else goes to the plain success
                 // screen.
-                if (checkin.getActivityInput().getGroupCode().equals(BlazinRewardsPreferences.group_code)) {
+                if (checkin.getActivityInput().getGroupCode().equals(previousGroupCode)) {
                     if (BlazinRewardsPreferences.is_group_lead) {
                         startActivity(new Intent(this, GroupSuccessActivity.class));
                         finish();

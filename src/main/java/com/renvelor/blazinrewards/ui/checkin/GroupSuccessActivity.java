@@ -216,6 +216,9 @@ public class GroupSuccessActivity extends BaseActivity implements GroupSuccessCo
     public void onDestroy() {
         super.onDestroy();
         isActive = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
