@@ -77,6 +77,10 @@ class Seed {
         offer("OPTWINGS", "Wing Week Bonus", "Activate this offer for 100 bonus points.", true, "{Points:'100',OfferPriority:'1'}", days(14));
         offer("OPTFRIES", "Free Fries Friday", "Activate this offer for free fries.", true, "{Points:'0',OfferPriority:'2'}", days(14));
         offer("SWPGAMEDAY", "Game Day Sweepstakes", "Enter for a chance to win game day tickets.", false, "{FirstPoints:'0',SubsequentPoints:'25'}", days(30));
+        offer("SPHPICKEM", "Pick the Winners", "Pick the winners of the week and win prizes.", false, "{Template:'1'}", days(30));
+        offer("DFKFANTASY", "Fantasy Football", "Play fantasy football for free.", false, "{Points:'0'}", days(30));
+        for (String code : new String[]{"SWPGAMEDAY", "SPHPICKEM"})
+            offers.get(code).SysOfferTermsAndConditions = "{\"TermsConditions\":\"No purchase necessary. See Official Rules\"}";
         offerRewards.put("OPTFRIES", "900");
 
         survey("{SurveyId:'1000',SurveyDescription:'Your interests',IsDefaultSurvey:true,Status:'A',Questions:["
@@ -89,7 +93,7 @@ class Seed {
         trivia("2000", "Which state is called the Land of 10,000 Lakes?", "20011", "Minnesota", "Wisconsin", "Michigan", "Maine");
         trivia("3000", "How many points is a touchdown worth?", "30012", "3", "6", "7", "2");
 
-        zones.put("MOBHOME", "<template-data data-template-props='{\"alwaysShow\":true}'></template-data>"
+        zones.put("MOBHOME", "<template-data data-template-props='{\"alwaysShow\":false}'></template-data>"
                 + "<div style=\"text-align:center\"><h2>Game Day Specials</h2><p>Check in at any store to earn bonus points.</p></div>");
         zones.put("MOBCHECKIN", "<div style=\"text-align:center\"><h2>You are checked in</h2><p>Start a group and everyone earns a group bonus.</p></div>");
         zones.put("MOBTANDC", "<html><body><h1>Terms and Conditions</h1><p>Points are earned on eligible purchases at participating "
