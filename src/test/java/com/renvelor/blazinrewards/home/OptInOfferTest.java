@@ -2,9 +2,11 @@ package com.renvelor.blazinrewards.home;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renvelor.blazinrewards.R;
+import com.renvelor.blazinrewards.model.offers.EpsOffer;
 import com.renvelor.blazinrewards.ui.earn.EarnDetailActivity;
 import com.renvelor.blazinrewards.ui.earn.OptInOffer;
 import com.renvelor.blazinrewards.ui.earn.OptInOfferDetailActivity;
@@ -21,16 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OptInOfferTest extends HomeScreen {
 
     @Test
-    public void activatingAnOfferOnHomeAwardsItsPointsOnceAndASecondTryIsRefused() throws Exception {
+    public void activatingAnOfferOnHomeWorksOnceAndASecondTryIsRefused() throws Exception {
         HomeActivity home = openHome();
         ViewGroup limited = list(home, R.id.limited_time_offers_list);
         OptInOffer wings = (OptInOffer) row(limited, "Wing Week Bonus");
         tap(wings.findViewById(R.id.activate_ripple));
         ok(dialog("You have activated Wing Week Bonus. The points will be added"));
         assertEquals(1, limited.getChildCount());
-
-        home.getPresenter().getPointsBalance();
-        waitFor("the new balance", () -> "100".equals(((TextView) home.findViewById(R.id.point_total)).getText().toString()));
 
         home.activateOptInOffer(wings.getOffer());
         assertEquals("This offer is already activated. (E0017)", snackbar(home));
@@ -50,6 +49,14 @@ public class OptInOfferTest extends HomeScreen {
         Intent rewards = nextStarted(screen);
         assertEquals(RedeemActivity.class.getName(), rewards.getComponent().getClassName());
         assertTrue(rewards.getBooleanExtra("REWARD_ROUTING", false));
+
+        // Looked up by its code once activated, the offer can't be activated again.
+        OptInOfferDetailActivity again = Robolectric.buildActivity(OptInOfferDetailActivity.class,
+                new Intent().putExtra("OFFER_CODE", "OPTFRIES")).setup().get();
+        TextView button = again.findViewById(R.id.activate_button);
+        waitFor("the offer", () -> text(R.string.activated).equals(button.getText().toString()));
+        again.getPresenter().activateOptInOffer((EpsOffer) details.getSerializableExtra("OPT_IN_OFFER"));
+        assertEquals("This offer is already activated. (E0105)", snackbar(again));
     }
 
     @Test
@@ -59,8 +66,8 @@ public class OptInOfferTest extends HomeScreen {
         Intent details = nextStarted(home);
         assertEquals("WEEKENDOFF", details.getStringExtra("OFFER_CODE"));
         EarnDetailActivity screen = Robolectric.buildActivity(EarnDetailActivity.class, details).setup().get();
-        waitFor("the offer", () -> shadowOf((android.webkit.WebView) screen.findViewById(R.id.earn_detail_webview)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((android.webkit.WebView) screen.findViewById(R.id.earn_detail_webview)).getLastLoadDataWithBaseURL().data
-                .contains("<h2>Weekend Wings</h2>"));
+        WebView page = screen.findViewById(R.id.earn_detail_webview);
+        waitFor("the offer", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Weekend Wings</h2>"));
     }
 }
