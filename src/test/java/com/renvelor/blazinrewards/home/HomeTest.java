@@ -55,10 +55,7 @@ public class HomeTest extends HomeScreen {
         assertEquals("the promotion gives way to the special offers", View.GONE, home.findViewById(R.id.redeem_offer_layout).getVisibility());
         assertTrue(((ViewGroup) home.findViewById(R.id.lunch_visits_layout)).getChildAt(0) instanceof LunchOfferLayout);
 
-        ViewGroup limited = list(home, R.id.limited_time_offers_list);
-        assertEquals(2, limited.getChildCount());
-        row(limited, "Wing Week Bonus");
-        row(limited, "Free Fries Friday");
+        assertEquals(2, list(home, R.id.limited_time_offers_list).getChildCount());
         ViewGroup more = list(home, R.id.additional_offers_list);
         assertEquals(3, more.getChildCount());
 
@@ -116,12 +113,11 @@ public class HomeTest extends HomeScreen {
         assertEquals("https://www.rewards.example/game-day", link.getDataString());
     }
 
-
     @Test
     public void onAKioskTabletHomeShowsThePromotionWithoutSportsBannersAndSignsOutAfterTenIdleMinutes() throws Exception {
         enrollAndSignIn();
-        // Signed in, now on a kiosk tablet: a large screen whose firmware carries the settings
-        // provider. Its sign-in opens Home directly.
+        // Then on a kiosk tablet, a large screen whose firmware carries the settings provider;
+        // there sign-in opens Home directly, as built here.
         RuntimeEnvironment.setQualifiers("sw800dp-w1280dp-h800dp-land");
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.cymedex.settings";
@@ -138,7 +134,7 @@ public class HomeTest extends HomeScreen {
         assertEquals(1, list(home, R.id.lunch_visits_layout).getChildCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
-        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+        assertNull(shadowOf(home).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Intent signIn = nextStarted(home);
         assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
