@@ -12,6 +12,7 @@ import com.renvelor.blazinrewards.model.enrollment.EpsPhone;
 import com.renvelor.blazinrewards.service.BlazinRewardsService;
 import com.renvelor.blazinrewards.service.HttpHeaderConstants;
 import com.renvelor.blazinrewards.ui.login.LoginActivity;
+import com.renvelor.blazinrewards.util.Utilities;
 import com.renvelor.loyaltyserver.LoyaltyServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,6 +45,8 @@ public abstract class AppTest {
         // ButterKnife drops taps until the main looper re-enables them; a test that ended right
         // after a tap would otherwise leave the next test's taps dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Likewise a kiosk's idle-logout timer left by an earlier test would keep Home from starting one.
+        ReflectionHelpers.setStaticField(Utilities.class, "logoutTimer", null);
         server = LoyaltyServer.start(0);
         System.setProperty("loyalty.server", server.baseUrl());
     }

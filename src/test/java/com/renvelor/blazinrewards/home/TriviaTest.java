@@ -73,8 +73,9 @@ public class TriviaTest extends HomeScreen {
             assertEquals(1, answers.getChildCount());
             assertTrue(answers.getChildAt(0) instanceof AnswerButtonDropDown);
             Spinner spinner = answers.findViewById(R.id.trivia_answers);
-            assertEquals(7, spinner.getCount());
-            spinner.setSelection(1);
+            // Row 0 is the spinner's hint; the answers follow it.
+            assertEquals(8, spinner.getCount());
+            spinner.setSelection(2);
             waitFor("the choice", () -> ((AnswerButtonDropDown) answers.getChildAt(0)).getAnswerId() != null);
             screen.findViewById(R.id.submit_answer_button).performClick();
             ok(dialog("Correct! You earned 10 points."));
