@@ -69,7 +69,7 @@ class Seed {
 
         offer("CHECKINOFF", "Check-In Bonus", "Earn points every time you check in.", false, "{Points:'10'}", OPEN_ENDED);
         offer("GRPCHECKINOFF", "Group Check-In Bonus", "Check in as a group and everyone earns more.", false, "{Points:'20'}", OPEN_ENDED);
-        offer("LUNCHOFF", "Lunch Club", "Visit for lunch five times and earn bonus points.", false, "{Points:'50',CounterText:'0 of 5'}", OPEN_ENDED);
+        offer("LUNCHOFF", "Lunch Club", "Visit for lunch five times and earn bonus points.", false, "{Points:'300',CounterText:'0 of 5'}", OPEN_ENDED);
         offer("BASEOFF", "Base Earn Offer", "Earn 10 points for every dollar you spend.", false, "{Points:'10'}", OPEN_ENDED);
         offer("TRIVIA-OFFER", "Trivia Challenge", "Answer the trivia question right and earn points.", false, "{Points:'10'}", days(60));
         offer("PROFOFFER", "Tell Us About You", "Share your interests once and earn points.", false, "{Points:'25'}", days(60));
