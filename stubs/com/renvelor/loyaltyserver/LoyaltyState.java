@@ -45,6 +45,7 @@ import com.renvelor.blazinrewards.model.rewards.RewardJsonExternalData;
 import com.renvelor.blazinrewards.model.signin.EpsUserDetails;
 import com.renvelor.blazinrewards.model.transaction.EpsStore;
 import com.renvelor.blazinrewards.model.transaction.EpsTransaction;
+import com.renvelor.blazinrewards.model.transaction.Moment;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -851,13 +852,30 @@ public class LoyaltyState {
         t.setProfileId(a.profile.profileId);
         t.setCardNumber(a.cardNumber);
         t.setProgramCode(a.profile.programCode);
-        int rate = mSeed.offers.get("BASEOFF").getJsonExternalData().getPoints();
-        addActivity(a, "BASE", null, store.getLocationName(), t.getTransactionId(), (int) t.getTransactionEligible() * rate, null, null);
+        // One entry for the check: its moments are the base earn and the bonuses the visit earned.
+        EpsOffer base = mSeed.offers.get("BASEOFF");
+        List<Moment> moments = new ArrayList<>();
+        moments.add(moment("BASE", base, (int) t.getTransactionEligible() * base.getJsonExternalData().getPoints()));
         int hour = local(t.getTransactionDateTime()).getHour();
         if (hour >= 11 && hour < 15 && ++a.lunchVisits >= LUNCH_VISITS) {
             a.lunchVisits = 0;
-            awardOffer(a, "LUNCHOFF", store.getLocationName(), null);
+            EpsOffer lunch = mSeed.offers.get("LUNCHOFF");
+            moments.add(moment("BONUS", lunch, lunch.getJsonExternalData().getPoints()));
         }
+        int points = 0;
+        for (Moment m : moments)
+            points += m.getPointAmount();
+        addActivity(a, "BASE", base.SysOfferName, store.getLocationName(), t.getTransactionId(), points, null, null);
+        a.history.get(0).setMoments(moments);
+    }
+
+    private static Moment moment(String activityType, EpsOffer offer, int points) {
+        Moment m = new Moment();
+        m.setPointType("POINTS");
+        m.setPointActivityType(activityType);
+        m.setMomentDescription(offer.SysOfferName);
+        m.setPointAmount(points);
+        return m;
     }
 
     private static LocalDateTime local(Date date) {

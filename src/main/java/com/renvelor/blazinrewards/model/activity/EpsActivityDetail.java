@@ -117,6 +117,15 @@ public class EpsActivityDetail implements Serializable {
         return moments;
     }
 
+    /**
+     * The points awards of a check, base earn first: PointsAmount is the base earn, while
+     * PointsTotal stays the sum given to the constructor.
+     */
+    public void setMoments(List<Moment> moments) {
+        this.moments = moments;
+        this.pointsAmount = moments.get(0).getPointAmount().toString();
+    }
+
     public List<Certificate> getCertificates() {
         return certificates;
     }
