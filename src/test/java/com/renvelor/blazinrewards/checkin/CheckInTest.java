@@ -5,14 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.cymedex.support.btsiteprovider.BTSiteContentProvider;
 import com.cymedex.support.settings.BTSettings;
+import com.cymedex.support.settings.KioskTablet;
 import com.renvelor.blazinrewards.R;
 import com.renvelor.blazinrewards.model.activity.ProcessActivity;
 import com.renvelor.blazinrewards.model.activity.ProcessActivityInput;
@@ -27,7 +26,6 @@ import com.renvelor.blazinrewards.util.BlazinRewardsPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,12 +147,7 @@ public class CheckInTest extends CheckInScreens {
     @Test
     public void aKioskTabletChecksInAtItsConfiguredStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = BTSettings.AUTHORITY;
-        info.packageName = "com.cymedex.support.btsiteprovider";
-        info.name = BTSiteContentProvider.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        Robolectric.buildContentProvider(BTSiteContentProvider.class).create(info);
+        KioskTablet.install(app);
         BTSettings.getConfig(app).putString("store_number", "1002");
 
         Activity home = home();

@@ -1,14 +1,13 @@
 package com.renvelor.blazinrewards.home;
 
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cymedex.support.btsiteprovider.BTSiteContentProvider;
+import com.cymedex.support.settings.KioskTablet;
 import com.google.gson.Gson;
 import com.renvelor.blazinrewards.R;
 import com.renvelor.blazinrewards.model.offers.EpsOffer;
@@ -119,12 +118,7 @@ public class HomeTest extends HomeScreen {
         // Then on a kiosk tablet, a large screen whose firmware carries the settings provider;
         // there sign-in opens Home directly, as built here.
         RuntimeEnvironment.setQualifiers("sw800dp-w1280dp-h800dp-land");
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.cymedex.settings";
-        info.packageName = "com.cymedex.support.btsiteprovider";
-        info.name = BTSiteContentProvider.class.getName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
-        Robolectric.buildContentProvider(BTSiteContentProvider.class).create(info);
+        KioskTablet.install(RuntimeEnvironment.getApplication());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("the promotion", () -> home.findViewById(R.id.redeem_offer_layout).getVisibility() == View.VISIBLE);
