@@ -46,5 +46,5 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -I "$platform" \
   -J "$gen" \
-  -F "$target/app.ap_"
-echo "android-res: $(find "$gen" -name R.java | wc -l) R.java files (com.renvelor.blazinrewards:$extra); wrote $target/app.ap_"
+  -F "$target/app.ap_" 2>&1 | { grep -v "has no default translation" || true; }
+echo "android-res: $(find "$gen" -name R.java | wc -l) R.java files; wrote $target/app.ap_"
