@@ -1,9 +1,13 @@
 package com.renvelor.blazinrewards;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvelor.blazinrewards.model.enrollment.EpsAddress;
 import com.renvelor.blazinrewards.model.enrollment.EpsEmail;
@@ -105,11 +109,16 @@ public abstract class AppTest {
 
     /** Signs in on the launcher's form and returns the screen that the sign-in opens. */
     protected Intent signIn(String email, String password) {
+        return nextStarted(submitSignIn(email, password));
+    }
+
+    /** Types the address and password on a new launcher and taps sign in; returns the launcher. */
+    protected static Activity submitSignIn(String email, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username_edit)).setText(email);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         login.findViewById(R.id.button_login).performClick();
-        return nextStarted(login);
+        return login;
     }
 
     /** A new member, signed in; returns the screen that the sign-in opens. */
@@ -120,5 +129,21 @@ public abstract class AppTest {
 
     protected static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Waits for the screen's snackbar and returns its text. */
+    protected static String snackbar(Activity screen) {
+        waitFor("a message", () -> screen.findViewById(R.id.snackbar_text) != null);
+        return ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
+    /** The device reports a fix at this place. */
+    protected static void locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 }

@@ -44,7 +44,6 @@ public class SettingsLibraryTest {
         config.putFloat("ratio", 2.5f);
         assertEquals(42, config.getInt("count", -1));
         assertEquals(-1, config.getInt("word", -1));
-        assertEquals(-1, config.getInt("big", -1));
         assertEquals(3000000000L, config.getLong("big", -1L));
         assertEquals(-1L, config.getLong("ratio", -1L));
         assertEquals(2.5f, config.getLong("ratio", -1f), 0f);

@@ -84,12 +84,6 @@ abstract class MemberTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The text of the snackbar that the screen shows. */
-    static String snackbar(Activity screen) {
-        waitFor("a message", () -> screen.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
     static MaterialDialog dialog() {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();

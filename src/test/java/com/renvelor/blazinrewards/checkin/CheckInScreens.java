@@ -2,10 +2,7 @@ package com.renvelor.blazinrewards.checkin;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,16 +63,6 @@ abstract class CheckInScreens extends AppTest {
         (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
     }
 
-    /** The device reports a fix at this place. */
-    static void locate(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
     /** Home's check-in button with location allowed, at this place; returns what the check-in opens. */
     Intent checkIn(Activity home, double latitude, double longitude) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -87,12 +74,6 @@ abstract class CheckInScreens extends AppTest {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the snackbar that the screen shows. */
-    static String message(Activity screen) {
-        waitFor("a message", () -> screen.findViewById(R.id.snackbar_text) != null);
-        return text(screen, R.id.snackbar_text);
     }
 
     /** The dialog that shows once the screen has it up. */

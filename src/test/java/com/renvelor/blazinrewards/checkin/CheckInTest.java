@@ -139,7 +139,7 @@ public class CheckInTest extends CheckInScreens {
         screen = open(new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class));
         System.setProperty("loyalty.server", "http://127.0.0.1:1/");
         locate(44.9775, -93.2722);
-        assertEquals(text(R.string.error_server_e0020), message(screen));
+        assertEquals(text(R.string.error_server_e0020), snackbar(screen));
         screen.findViewById(R.id.snackbar_action).performClick();
         assertTrue(screen.isFinishing());
     }

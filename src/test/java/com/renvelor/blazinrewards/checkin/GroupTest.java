@@ -126,7 +126,7 @@ public class GroupTest extends CheckInScreens {
 
         field.setText("111");
         tap(join, R.id.join_group_button_ripple);
-        assertEquals("Group code 111 was not found.", message(join));
+        assertEquals("Group code 111 was not found.", snackbar(join));
 
         field.setText(code.substring(0, 1).toLowerCase() + " " + code.substring(1).toLowerCase());
         assertEquals(code, field.getText().toString());
@@ -228,7 +228,7 @@ public class GroupTest extends CheckInScreens {
                     .putExtra("STORE", new Store("1001", "Downtown Minneapolis")));
             ((EditText) join.findViewById(R.id.group_code_edit)).setText("K7Q");
             tap(join, R.id.join_group_button_ripple);
-            assertEquals(c[2], message(join));
+            assertEquals(c[2], snackbar(join));
         }
     }
 
@@ -251,7 +251,7 @@ public class GroupTest extends CheckInScreens {
             group = open(new Intent(RuntimeEnvironment.getApplication(), GroupSuccessActivity.class).putExtra("JOIN_TYPE", "CREATE"));
             tap(group, R.id.close_group_button_ripple);
             dialog("the close question").getActionButton(DialogAction.POSITIVE).performClick();
-            assertEquals(c[2], message(group));
+            assertEquals(c[2], snackbar(group));
         }
         // Only the lead may close: DISMISS goes Home, no longer as the lead.
         group.findViewById(R.id.snackbar_action).performClick();

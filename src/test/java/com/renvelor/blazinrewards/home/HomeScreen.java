@@ -78,10 +78,4 @@ abstract class HomeScreen extends AppTest {
     static void ok(Dialog dialog) {
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
     }
-
-    /** Waits for the error snackbar and returns its text. */
-    static String snackbar(Activity screen) {
-        waitFor("an error message", () -> screen.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString();
-    }
 }

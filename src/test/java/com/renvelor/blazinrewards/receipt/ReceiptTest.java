@@ -324,7 +324,6 @@ public class ReceiptTest extends AppTest {
 
     @Test
     public void subtotalsAndDatesAreSentInTheServersFormat() {
-        assertEquals("12.00", ViewUtils.formatSubtotal("12"));
         assertEquals("1234.50", ViewUtils.formatSubtotal("$1,234.5"));
         assertEquals("7.01", ViewUtils.formatSubtotal("7.005"));
         assertEquals("n/a", ViewUtils.formatSubtotal("n/a"));

@@ -102,9 +102,7 @@ public class EnrollTest extends AppTest {
         tap(enroll, R.id.chkOverEighteenYears);
         enroll("taken@example.com", "Taken-2024");
         tap(enroll, R.id.join_now_button);
-        EnrollActivity screen = enroll;
-        waitFor("the e-mail check", () -> screen.findViewById(R.id.snackbar_text) != null);
-        assertEquals(text(R.string.email_in_use), shown(enroll, R.id.snackbar_text));
+        assertEquals(text(R.string.email_in_use), snackbar(enroll));
         type(enroll, R.id.email_edit, "pat@example.com");
         tap(enroll, R.id.join_now_button);
         Intent signIn = nextStarted(enroll);

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,9 +39,9 @@ public class ContactUsTest extends AppTest {
 
     /** Waits for the error snackbar of the form and returns its text. */
     private static String error(Activity form) {
-        waitFor("an error", () -> form.findViewById(R.id.snackbar_text) != null);
+        String message = snackbar(form);
         assertEquals(View.GONE, form.findViewById(R.id.progress_bar).getVisibility());
-        return ((TextView) form.findViewById(R.id.snackbar_text)).getText().toString();
+        return message;
     }
 
     @Test

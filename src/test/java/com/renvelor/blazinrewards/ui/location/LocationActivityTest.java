@@ -3,12 +3,9 @@ package com.renvelor.blazinrewards.ui.location;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,9 +90,7 @@ public class LocationActivityTest extends AppTest {
         LocationActivity screen = open();
         GoogleMap map = map(screen);
         screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
-        waitFor("the message", () -> screen.findViewById(R.id.snackbar_text) != null);
-
-        assertEquals(text(R.string.location_permission_denied), ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(text(R.string.location_permission_denied), snackbar(screen));
         assertEquals(4, map.getMarkers().size());
         assertEquals(4f, map.getCameraPosition().zoom, 0);
         assertEquals(4, rows(screen, R.id.city).size());
@@ -194,14 +189,6 @@ public class LocationActivityTest extends AppTest {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, new Intent(app, LocationActivity.class)).setup().get();
         waitFor("the stores", () -> ((RecyclerView) screen.findViewById(R.id.location_list)).getAdapter() != null);
         return screen;
-    }
-
-    private void locate(double latitude, double longitude) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     private static void cache(List<Restaurant> stores, long savedAt) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvelor.blazinrewards.AppTest;
@@ -46,13 +45,10 @@ public class SignInTest extends AppTest {
 
     /** Signs in on a new launcher (each has its own two-second tap guard) and returns the message shown. */
     private String failedSignIn(String email, String password) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(email);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-        waitFor("a message", () -> login.findViewById(R.id.snackbar_text) != null);
+        Activity login = submitSignIn(email, password);
+        String message = snackbar(login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_activity_login).getVisibility());
-        return ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString();
+        return message;
     }
 
     @Test

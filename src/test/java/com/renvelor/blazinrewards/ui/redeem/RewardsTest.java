@@ -144,11 +144,6 @@ public class RewardsTest extends AppTest {
         throw new AssertionError("no reward " + rewardCode);
     }
 
-    private static String snackbar(Activity screen) {
-        TextView text = screen.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     private static MaterialDialog dialog() {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -278,14 +273,14 @@ public class RewardsTest extends AppTest {
         RedeemRewardDetailsActivity sticks = details("102").get();
         mMember.points = 100;
         tap(sticks.findViewById(R.id.redeem_button_layout));
-        waitFor("the refusal", () -> "You need 400 more points for this reward. (E0067)".equals(snackbar(sticks)));
+        assertEquals("You need 400 more points for this reward. (E0067)", snackbar(sticks));
 
         // Any other status shows the second code's text.
         mMember.points = 550;
         RedeemRewardDetailsActivity chips = details("101").get();
         BlazinRewardsPreferences.setString("access_token", "stale");
         tap(chips.findViewById(R.id.redeem_button_layout));
-        waitFor("the error", () -> text(R.string.error_server_e0068).equals(snackbar(chips)));
+        assertEquals(text(R.string.error_server_e0068), snackbar(chips));
         assertEquals(550, mMember.points);
     }
 
@@ -383,7 +378,7 @@ public class RewardsTest extends AppTest {
     private static void selectState(Activity form, String abbreviation) {
         List<String> states = Arrays.asList(form.getResources().getStringArray(R.array.state_abbreviations));
         ((Spinner) form.findViewById(R.id.state_spinner)).setSelection(states.indexOf(abbreviation) + 1);
-        waitFor("the state", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
