@@ -4,14 +4,15 @@ import android.content.Context;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.renvelor.blazinrewards.ui.common.SimpleTextWatcher;
 
 /**
  * Rewrites the field's digits into the mask on every change; other typed characters are dropped.
  * A literal is only written when a digit follows it, so deleting backwards never gets stuck on
  * one. Once the mask is complete, the layout's error is cleared.
  */
-public class MaskedWatcher implements TextWatcher {
+public class MaskedWatcher extends SimpleTextWatcher {
     private TextInputLayout inputLayout;
     private TextInputEditText editText;
     private String mask;
@@ -25,14 +26,6 @@ public class MaskedWatcher implements TextWatcher {
         this.inputLayout = inputLayout;
         this.editText = editText;
         this.mask = maskType.getMask();
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
