@@ -205,8 +205,7 @@ public class LoyaltyServer {
         if (key.equals("POST /api/v1/authorization/profiles/tokens")) {
             basic(ex);
             Map<String, String> f = form(text(ex));
-            String user = f.containsKey("username") ? f.get("username") : f.get("email");
-            return s.login(user, f.get("password"));
+            return s.login(f.get("username"), f.get("password"));
         }
         if (key.equals("PUT /api/v1/authorization/profiles/tokens")) {
             basic(ex);

@@ -169,16 +169,12 @@ public class LoyaltyState {
 
     /* ---------------------------------------------------------------- identity */
 
-    private Account byUsername(String username) {
+    /** The account of a user name (the e-mail address, in any case), or null. */
+    public Account account(String username) {
         for (Account a : mAccounts.values())
             if (a.username.equalsIgnoreCase(username.trim()))
                 return a;
         return null;
-    }
-
-    /** The account of a user name (the e-mail address, in any case), or null. */
-    public Account account(String username) {
-        return byUsername(username);
     }
 
     Account accountForToken(String value, boolean expiredPasswordAllowed) {
@@ -192,7 +188,7 @@ public class LoyaltyState {
         if (in.emails == null || in.emails.isEmpty() || empty(in.emails.get(0).emailAddress) || empty(in.password) || empty(in.firstName) || empty(in.lastName))
             throw fail(null, null, "First name, last name, email address and password are required.");
         String username = in.emails.get(0).emailAddress.trim().toUpperCase(Locale.US);
-        if (byUsername(username) != null)
+        if (account(username) != null)
             throw fail(null, "Email Id already Registered", "This email address is already registered.");
         Account a = new Account();
         EpsProfile p = a.profile;
@@ -235,7 +231,7 @@ public class LoyaltyState {
     }
 
     EpsUserDetails login(String user, String password) {
-        Account a = user == null ? null : byUsername(user);
+        Account a = user == null ? null : account(user);
         if (a == null)
             throw fail("UserPasswordInvalid", null, "The email address or password is incorrect.");
         if ("F".equals(a.profile.status))
@@ -298,7 +294,7 @@ public class LoyaltyState {
     }
 
     void forgotPassword(String email) {
-        final Account a = email == null ? null : byUsername(email);
+        final Account a = email == null ? null : account(email);
         if (a == null)
             return;
         StringBuilder temporary = new StringBuilder();
@@ -378,7 +374,7 @@ public class LoyaltyState {
         // The preferred email is the user name.
         for (EpsEmail e : a.emails) {
             if (e.isPreferred && !e.emailAddress.equalsIgnoreCase(a.username)) {
-                Account other = byUsername(e.emailAddress);
+                Account other = account(e.emailAddress);
                 if (other != null && other != a)
                     throw fail(null, "Email Id already Registered", "This email address is already registered.");
                 a.username = e.emailAddress.trim().toUpperCase(Locale.US);
