@@ -1,4 +1,6 @@
-// Stand-in for the Marketing Cloud SDK's configuration (not served): the settings init reads.
+// Stand-in for the Marketing Cloud SDK's configuration (not served): the settings init reads. The
+// switches of parts this stand-in has not (sender id, analytics, geofencing, cloud pages,
+// proximity) are accepted and ignored.
 package com.salesforce.marketingcloud;
 
 import com.salesforce.marketingcloud.notifications.NotificationManager;
@@ -20,32 +22,26 @@ public final class MarketingCloudConfig {
         }
 
         public Builder setGcmSenderId(String senderId) {
-            mConfig.mGcmSenderId = senderId;
             return this;
         }
 
         public Builder setAnalyticsEnabled(boolean enabled) {
-            mConfig.mAnalyticsEnabled = enabled;
             return this;
         }
 
         public Builder setGeofencingEnabled(boolean enabled) {
-            mConfig.mGeofencingEnabled = enabled;
             return this;
         }
 
         public Builder setPiAnalyticsEnabled(boolean enabled) {
-            mConfig.mPiAnalyticsEnabled = enabled;
             return this;
         }
 
         public Builder setCloudPagesEnabled(boolean enabled) {
-            mConfig.mCloudPagesEnabled = enabled;
             return this;
         }
 
         public Builder setProximityEnabled(boolean enabled) {
-            mConfig.mProximityEnabled = enabled;
             return this;
         }
 
@@ -71,12 +67,6 @@ public final class MarketingCloudConfig {
 
     String mApplicationId;
     String mAccessToken;
-    String mGcmSenderId;
-    boolean mAnalyticsEnabled;
-    boolean mGeofencingEnabled;
-    boolean mPiAnalyticsEnabled;
-    boolean mCloudPagesEnabled;
-    boolean mProximityEnabled;
     int mNotificationSmallIconResId;
     NotificationManager.NotificationBuilder mNotificationBuilder;
     String mNotificationChannelName;
