@@ -26,8 +26,8 @@ import static com.renvelor.loyaltyserver.LoyaltyServer.iso;
 
 class Seed {
 
-    /** A 1x1 PNG served for every image path under /images/. */
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    /** A 1x1 PNG of one solid orange, served for every image path under /images/. */
+    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mN4kCUNAAOTAWaqEJL7AAAAAElFTkSuQmCC");
 
     static final int VENDOR_ID = 35;
     static final String OPEN_ENDED = "2099-12-31T23:59:59.000Z";

@@ -105,15 +105,19 @@ public class GroupTest extends CheckInScreens {
         assertNull(again.getStringExtra("JOIN_TYPE"));
     }
 
-    /** Another member checks in at the downtown store; returns the code of the group they lead. */
-    private String othersGroup() throws Exception {
-        enroll("lee@example.com", "Wings-2024");
+    /** Another member checks in at the downtown store; returns the code of the group they lead or join. */
+    private String othersGroup(String email, ProcessActivityInput input) throws Exception {
+        enroll(email, "Wings-2024");
         EpsUserDetails lee = BlazinRewardsService.Factory.createBasic(HttpHeaderConstants.PROFILE_AUTHORIZATION_VALUE, true)
                 .createProfileToken(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
-                        HttpHeaderConstants.createTokenBody("lee@example.com", "Wings-2024"))).execute().body();
+                        HttpHeaderConstants.createTokenBody(email, "Wings-2024"))).execute().body();
         return BlazinRewardsService.Factory.create(lee.accessToken).userCheckIn(lee.getProfileId(),
-                new ProcessActivity(lee.getProfileId(), "CheckIn", "c", new ProcessActivityInput(ProcessActivityInput.STORE_CODE, "1001")))
+                new ProcessActivity(lee.getProfileId(), "CheckIn", "c", input))
                 .execute().body().getActivityInput().getGroupCode();
+    }
+
+    private String othersGroup() throws Exception {
+        return othersGroup("lee@example.com", new ProcessActivityInput(ProcessActivityInput.STORE_CODE, "1001"));
     }
 
     @Test
@@ -138,6 +142,17 @@ public class GroupTest extends CheckInScreens {
         assertEquals("You are the 2nd member of this group.", text(group, R.id.nbr_group_text));
         assertEquals(code, text(group, R.id.group_code_text));
         assertEquals(View.GONE, group.findViewById(R.id.close_group_button_layout).getVisibility());
+    }
+
+    @Test
+    public void aGroupOfTenTakesNoOneMore() throws Exception {
+        String code = othersGroup();
+        for (int i = 2; i <= 10; i++)
+            othersGroup("guest" + i + "@example.com", new ProcessActivityInput("1001", code));
+        Activity join = createJoin(checkIn(home(), 44.9775, -93.2722));
+        ((EditText) join.findViewById(R.id.group_code_edit)).setText(code);
+        tap(join, R.id.join_group_button_ripple);
+        assertEquals(text(R.string.group_exceeded), snackbar(join));
     }
 
     @Test

@@ -54,7 +54,9 @@ public class PasswordTest extends AppTest {
         enroll("pat@example.com", "Wings-2024");
         BlazinRewardsService.Factory.createBasic(HttpHeaderConstants.PROFILE_AUTHORIZATION_VALUE, true)
                 .resetPassword(new ForgotPassword("pat@example.com")).execute();
-        Intent next = signIn("pat@example.com", server.state.temporaryPasswords.get("PAT@EXAMPLE.COM"));
+        String temporary = server.state.temporaryPasswords.get("PAT@EXAMPLE.COM");
+        assertEquals(text(R.string.invalid_login), snackbar(submitSignIn("pat@example.com", "Wings-2024")));
+        Intent next = signIn("pat@example.com", temporary);
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
@@ -69,6 +71,7 @@ public class PasswordTest extends AppTest {
         reset.findViewById(R.id.save_password_button).performClick();
         confirmSuccess();
         assertEquals(LoginActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
+        assertEquals(text(R.string.invalid_login), snackbar(submitSignIn("pat@example.com", temporary)));
         assertEquals(NotificationExplanationActivity.class.getName(),
                 signIn("pat@example.com", "Hot-Wings-1").getComponent().getClassName());
     }
