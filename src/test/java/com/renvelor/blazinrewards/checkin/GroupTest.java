@@ -108,11 +108,11 @@ public class GroupTest extends CheckInScreens {
     /** Another member checks in at the downtown store; returns the code of the group they lead or join. */
     private String othersGroup(String email, ProcessActivityInput input) throws Exception {
         enroll(email, "Wings-2024");
-        EpsUserDetails lee = BlazinRewardsService.Factory.createBasic(HttpHeaderConstants.PROFILE_AUTHORIZATION_VALUE, true)
+        EpsUserDetails member = BlazinRewardsService.Factory.createBasic(HttpHeaderConstants.PROFILE_AUTHORIZATION_VALUE, true)
                 .createProfileToken(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
                         HttpHeaderConstants.createTokenBody(email, "Wings-2024"))).execute().body();
-        return BlazinRewardsService.Factory.create(lee.accessToken).userCheckIn(lee.getProfileId(),
-                new ProcessActivity(lee.getProfileId(), "CheckIn", "c", input))
+        return BlazinRewardsService.Factory.create(member.accessToken).userCheckIn(member.getProfileId(),
+                new ProcessActivity(member.getProfileId(), "CheckIn", "c", input))
                 .execute().body().getActivityInput().getGroupCode();
     }
 
