@@ -112,9 +112,12 @@ public abstract class AppTest {
         return nextStarted(submitSignIn(email, password));
     }
 
-    /** Types the address and password on a new launcher and taps sign in; returns the launcher. */
+    /**
+     * Signs out as the app's sign-out does, so that no stored session starts a screen first; then
+     * types the address and password on the launcher and taps sign in; returns the launcher.
+     */
     protected static Activity submitSignIn(String email, String password) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("LOG_OUT", true)).setup().get();
         ((EditText) login.findViewById(R.id.username_edit)).setText(email);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         login.findViewById(R.id.button_login).performClick();
