@@ -14,7 +14,7 @@ public class BTBridge {
 	private TabletInfo mTabletInfo;
 	final private String mActionBase;
 	final private String mExtraBase;
-	private static BTBridge INSTANCE = null;
+	private static volatile BTBridge INSTANCE = null;
 	/**
 	 * This is static and starts false, so a first setSoundOn(false) sends nothing.
 	 */
