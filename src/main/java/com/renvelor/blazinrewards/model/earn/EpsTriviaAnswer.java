@@ -180,6 +180,17 @@ public class EpsTriviaAnswer implements Serializable
     }
 
     /**
+     * Hash code uses the same fields as equals: answerId and questionId.
+     */
+    @Override
+    public int hashCode()
+    {
+        int result = answerId != null ? answerId.hashCode() : 0;
+        result = 31 * result + (questionId != null ? questionId.hashCode() : 0);
+        return result;
+    }
+
+    /**
      * Called only when at least one side is exclusive. The exclusive side returns as smaller, and
      * two exclusive answers return 0.
      */
