@@ -132,7 +132,7 @@ public class EpsOffer implements Serializable {
                     }
                 }
             }
-            else if (carton2.JsonExternalData != null) {
+            else if (carton2.JsonExternalData != null && carton2.JsonExternalData.getOfferPriority() != null && carton2.JsonExternalData.getOfferPriority().length() > 0) {
                 return AFTER;
             }
             return EQUAL;
