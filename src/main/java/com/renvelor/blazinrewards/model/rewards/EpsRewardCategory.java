@@ -20,7 +20,7 @@ public class EpsRewardCategory {
 	 */
 	public EpsRewardCategory(String title, String imageUrl, Integer categoryCode) {
 		// Callers must pass a non-null title. "Sauces and Dips " becomes "SAUCES & DIPS".
-		this.title = title.trim().toUpperCase().replace("AND", "&");
+		this.title = title.trim().toUpperCase().replaceAll("\\bAND\\b", "&");
 		this.imageUrl = imageUrl;
 		this.categoryCode = categoryCode;
 	}
