@@ -14,9 +14,9 @@ public class EpsRewardItem implements Serializable {
 	public int redemptionCount;
 	public int pointValue;
 	public String imageUrlMedium;
-	public Bitmap rewardMediumImage;
+	public transient Bitmap rewardMediumImage;
 	public String imageUrlSmall;
-	public Bitmap rewardSmallImage;
+	public transient Bitmap rewardSmallImage;
 	public String descriptionShort;
 	public int currentIndexPath;
 	public int currentindex;
