@@ -124,10 +124,10 @@ public class MarketingCloudNotifications implements MarketingCloudSdk.Initializa
         if (deepLink != null) {
             intent.putExtra("deepLink", deepLink);
             BlazinRewardsPreferences.setDeepLink(deepLink);
-            Log.d("profileId", BlazinRewardsPreferences.profileIdAsRaw16());
+            Log.d("profileId", String.valueOf(BlazinRewardsPreferences.profileIdAsRaw16()));
         }
-        // Request code 0 with FLAG_ONE_SHOT: this PendingIntent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // A distinct request code per notification with FLAG_ONE_SHOT: each PendingIntent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(context, "BlazinRewards")
