@@ -190,7 +190,9 @@ public class BasePresenter {
             Gson gson = new Gson();
             TypeAdapter<ServerError> adapter = gson.getAdapter(ServerError.class);
             try {
-                serverError = adapter.fromJson(response.errorBody().string());
+                // read a copy of the buffered body so that postEventToMint can still read it
+                response.errorBody().source().request(Long.MAX_VALUE);
+                serverError = adapter.fromJson(response.errorBody().source().buffer().clone().readUtf8());
                 return serverError;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -407,8 +409,9 @@ public class BasePresenter {
 
     public void saveEpsProfileToPreferences(EpsBaseProfile epsProfile) {
         // ATTEMPT TO SAVE CURRENT INFORMATION TO PREFERENCES
-        if((epsProfile != null))
-            BlazinRewardsPreferences.setObject("eps_profile_object", epsProfile, EpsProfile.class);
+        if((epsProfile == null))
+            return;
+        BlazinRewardsPreferences.setObject("eps_profile_object", epsProfile, EpsProfile.class);
 
         if ((epsProfile.lastName != null) && (!epsProfile.lastName.isEmpty()) && (!epsProfile.lastName.equals("null")))
             BlazinRewardsPreferences.setString("last_name", epsProfile.lastName);
