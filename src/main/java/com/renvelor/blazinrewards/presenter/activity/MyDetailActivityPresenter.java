@@ -26,7 +26,7 @@ import retrofit2.Response;
  */
 public class MyDetailActivityPresenter extends BasePresenter implements MyDetailActivityContract.Presenter {
 
-    private final String TAG = MyActivityPresenter.class.getName();
+    private final String TAG = MyDetailActivityPresenter.class.getName();
 
     private MyDetailActivityContract.View myDetailActivityView;
 
