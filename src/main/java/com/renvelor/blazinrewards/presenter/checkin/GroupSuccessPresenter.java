@@ -311,7 +311,7 @@ public class GroupSuccessPresenter extends BasePresenter implements GroupSuccess
 
                 // This uses the failure overload without an ErrorCode or view, unlike the one in
                 // closeGroup.
-                groupSuccessView.dismissProgressIndicator(2);
+                groupSuccessView.dismissProgressIndicator(5);
 
                 failure(TAG, MINT_TXN_REFRESH_CHECKIN, "checkIn", t);
             }
