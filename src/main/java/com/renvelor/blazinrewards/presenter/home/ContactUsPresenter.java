@@ -50,6 +50,7 @@ public class ContactUsPresenter extends BasePresenter implements ContactUsContra
         String json = gson.toJson(submitContactUsMessage);
 
         // The profile id is passed both as its own argument and inside the message body.
+        Mint.transactionStart(MINT_TXN_SUBMIT_MESSAGE);
         Call<Void> call = service.submitContactUsMessage(BlazinRewardsPreferences.profile_id, submitContactUsMessage);
         call.enqueue(new Callback<Void>() {
             @Override
