@@ -194,11 +194,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                 safePassword = KeyManagementUtil.encryptString("BlazinRewards", password);
                 if ( safePassword != null ) {
                   BlazinRewardsPreferences.setString("password", safePassword);
-                } else {
-                  BlazinRewardsPreferences.setString("password", password);
                 }
-              } else {
-                BlazinRewardsPreferences.setString("password", password);
               }
             } catch (Exception e) {
             } finally {
