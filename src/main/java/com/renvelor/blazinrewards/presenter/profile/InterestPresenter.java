@@ -109,6 +109,7 @@ public class InterestPresenter extends BasePresenter implements InterestContract
         BlazinRewardsService blazinRewardsService = BlazinRewardsService.Factory.create(BlazinRewardsPreferences.access_token);
         SubmitTriviaAnswer submitTriviaAnswer = new SubmitTriviaAnswer(BlazinRewardsPreferences.profile_id, surveyID, surveyAnswers);
         Call<SubmitTriviaAnswer> interestCall = blazinRewardsService.submitTriviaAnswer(BlazinRewardsPreferences.profile_id, surveyID, submitTriviaAnswer);
+        Mint.transactionStart(MINT_TXN_SUBMIT_SURVEY);
 
         interestCall.enqueue(new Callback<SubmitTriviaAnswer>() {
             @Override
@@ -197,7 +198,7 @@ public class InterestPresenter extends BasePresenter implements InterestContract
             @Override
             public void onFailure(Call<SubmitTriviaAnswer> call, Throwable t) {
                 profileInterestView.dismissProgressIndicator(15);
-                failure(TAG, MINT_TXN_INTEREST_QUESTIONS, "memberResponses", t);
+                failure(TAG, MINT_TXN_MEMBER_RESPONSES, "memberResponses", t);
             }
         });
     }
