@@ -76,6 +76,8 @@ public class ProfilePresenter extends BasePresenter implements ProfileContract.P
                 // the status is examined.
                 if (profileView != null) {
                     profileView.dismissProgressIndicator(14);
+                } else {
+                    accountView.dismissProgressIndicator(14);
                 }
 
                 // Both 200 and 201 count as success.
@@ -248,11 +250,13 @@ public class ProfilePresenter extends BasePresenter implements ProfileContract.P
                     Mint.transactionStop(MINT_TXN_PROFILE_UPDATE);
 
                     if (profileView != null) {
+                        profileView.dismissProgressIndicator(14);
                         profileView.profileSubmissionSuccess();
                     } else if (null != shippingInfoView) {
+                        shippingInfoView.dismissProgressIndicator(14);
                         shippingInfoView.profileSubmissionSuccess();
                     }
-                    // The early return skips the progress dismissal and the failure report below.
+                    // The early return skips the failure report below.
                     return;
                 }
 
