@@ -139,7 +139,7 @@ public class TriviaQuestionPresenter extends BasePresenter implements TriviaQues
                 if ((response.code() != 200) && (response.code() != 201)) {
                     List<ErrorCode> errorCodeList = new ArrayList<>();
                     errorCodeList.add(new ErrorCode("E0041",
-                            triviaQuestionView.getContext().getString(R.string.error_server_e0042)));
+                            triviaQuestionView.getContext().getString(R.string.error_server_e0041)));
                     errorCodeList.add(new ErrorCode("E0042",
                             triviaQuestionView.getContext().getString(R.string.error_server_e0042)));
                     errorCodeList.add(new ErrorCode("E0043",
