@@ -197,6 +197,14 @@ public class AccountActivity extends BaseActivity implements MyActivityAdapter.C
         if (activities != null && activities.size() > 0) {
             activityAdapter = new MyActivityAdapter(this, activities, this);
 
+            recentActivityList.setVisibility(View.VISIBLE);
+            allActivityView.setVisibility(View.VISIBLE);
+            noRecentActivityView.setVisibility(View.GONE);
+
+            if (isTablet) {
+                ((CardView) findViewById(R.id.no_recent_activity_layout)).setVisibility(View.GONE);
+            }
+
             if (activityLine != null)
                 activityLine.setVisibility(View.VISIBLE);
 
