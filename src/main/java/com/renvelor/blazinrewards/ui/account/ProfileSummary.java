@@ -155,7 +155,7 @@ public class ProfileSummary extends RelativeLayout {
 
         // Grey fills whatever the source bitmap does not cover.
         canvas.drawColor(context.getResources().getColor(R.color.brand_background_grey));
-        canvas.drawBitmap(resource, bmpWidth - sw, bmpHeight - sh, null);
+        canvas.drawBitmap(resource, (bmpWidth - sw) / 2, (bmpHeight - sh) / 2, null);
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
