@@ -29,7 +29,7 @@ import org.apache.commons.lang3.text.WordUtils;
  */
 public class MyActivityAdapter extends RecyclerView.Adapter<MyActivityAdapter.ActivityViewHolder> {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<EpsActivityDetail> activityList = new ArrayList<>();
     private Callback callback;
