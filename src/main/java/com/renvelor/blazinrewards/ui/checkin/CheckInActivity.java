@@ -76,6 +76,10 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
      */
     private boolean checkedIn = false;
     private boolean specialOffer = false;
+    /**
+     * True while a check-in request is awaiting its response.
+     */
+    private boolean checkInInProgress = false;
     private String offerCode = null;
 
     @Override
@@ -168,6 +172,7 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
     }
     @Override
     public void dismissProgressIndicator(int indicator) {
+        checkInInProgress = false;
         progressBar.setVisibility(View.GONE);
     }
 
@@ -278,8 +283,9 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
     public void onStoreInformationClicked() {
         progressBar.setVisibility(View.VISIBLE);
         // The progress bar is shown on every tap. A check-in starts only when a store is known and
-        // none has been made yet.
-        if (nearestStore != null && !checkedIn) {
+        // none has been made or is awaiting a response.
+        if (nearestStore != null && !checkedIn && !checkInInProgress) {
+            checkInInProgress = true;
             getPresenter().checkIn(nearestStore.getStoreCode(), offerCode);
         }
     }
@@ -323,6 +329,7 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
                 // The first eligible entry in array order is used as nearestStore. No distance
                 // sorting happens here.
                 nearestStore = stores.get(0);
+                checkInInProgress = true;
                 getPresenter().checkIn(nearestStore.getStoreCode(), offerCode);
             } else {
                 // Even with no eligible store, a DFK offer code still opens the special-offer
@@ -468,6 +475,7 @@ public class CheckInActivity extends BaseActivity implements CheckinContract.Vie
         // Wraps the store so that checkedIn can save its fields and pass it to the success screen.
         nearestStore = new Store(eps);
         if (!checkedIn) {
+            checkInInProgress = true;
             getPresenter().checkIn(eps.getStoreCode(), offerCode);
         }
     }
