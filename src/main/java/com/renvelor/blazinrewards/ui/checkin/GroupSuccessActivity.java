@@ -442,6 +442,10 @@ public class GroupSuccessActivity extends BaseActivity implements GroupSuccessCo
             if (!isActive) {
                 return new SpannableStringBuilder("");
             }
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            timerHandler.removeCallbacks(timerRunnable);
             final MaterialDialog closedDialog = new MaterialDialog.Builder(this)
                     .title(R.string.you_earned_points)
                     .content(R.string.group_closed)
