@@ -102,6 +102,8 @@ public class OfferItem extends CardView {
     // Offers ending in the year 2099 have no real expiration date, so no date range is shown for them.
     if (offerExpires(offer.EndDate)) {
       formatOfferDate(offer.StartDate, offer.EndDate);
+    } else {
+      offerDateLayout.setVisibility(GONE);
     }
 
     formatOfferLink(offer.SysOfferCode);
@@ -196,6 +198,7 @@ public class OfferItem extends CardView {
   private void formatOfferLink(String offerCode) {
     // Each bind starts enabled, so a card disabled for an earlier check-in does not stay disabled.
     setEnabled(true);
+    link.setVisibility(VISIBLE);
     // offerCode must not be null; switching on a null String throws NullPointerException.
     switch (offerCode) {
       case EarningCode.CHECK_IN:
