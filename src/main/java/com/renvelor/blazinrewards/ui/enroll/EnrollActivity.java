@@ -338,7 +338,8 @@ public class EnrollActivity extends BaseActivity implements EnrollContract.View,
 
     /**
      * Checks every field and restyles the Join Now button to match. With showErrors false no new
-     * errors appear, but password errors are still cleared whenever the field is non-empty.
+     * errors appear, but password errors are still cleared whenever the field is non-empty, except
+     * the confirm error while the two passwords differ.
      */
     private boolean isDataValid(boolean showErrors) {
         // every field is validated so that all errors are shown at once
@@ -361,7 +362,7 @@ public class EnrollActivity extends BaseActivity implements EnrollContract.View,
         if (passwordConfirmEdit.length() == 0) {
             if (showErrors) setError(passwordConfirmEditLayout, null, null, R.string.enter_passsword_error_message);
             validInfo = false;
-        } else {
+        } else if (showErrors || passwordEdit.getText().toString().equals(passwordConfirmEdit.getText().toString())) {
             clearError(passwordConfirmEditLayout);
         }
 
@@ -535,10 +536,15 @@ public class EnrollActivity extends BaseActivity implements EnrollContract.View,
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    checkOver18.requestFocus();
                     if (ViewUtils.isKeyboardUp(topLevelView)) {
                         hideKeyboard(topLevelView);
                     }
                     return false;
+                }
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                    checkOver18.requestFocus();
+                    return true;
                 }
                 return false;
             }

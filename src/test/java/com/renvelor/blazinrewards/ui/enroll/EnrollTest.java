@@ -8,6 +8,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -69,6 +70,12 @@ public class EnrollTest extends AppTest {
         type(enroll, R.id.phone_edit, "612555010099");
         assertEquals("(612)555-0100", shown(enroll, R.id.phone_edit));
         type(enroll, R.id.password_edit, "Wings-2024");
+        // leaving the confirmation while it differs shows the mismatch
+        type(enroll, R.id.password_confirm_edit, "Wings-2025");
+        View confirm = enroll.findViewById(R.id.password_confirm_edit);
+        confirm.getOnFocusChangeListener().onFocusChange(confirm, false);
+        assertEquals(text(R.string.error_password_confirm_message),
+                String.valueOf(((TextInputLayout) enroll.findViewById(R.id.password_confirm_edit_layout)).getError()));
         type(enroll, R.id.password_confirm_edit, "Wings-2024");
 
         DateTime seventeen = DateTime.now().minusYears(17);
