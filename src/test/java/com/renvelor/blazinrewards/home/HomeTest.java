@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,14 +82,18 @@ public class HomeTest extends HomeScreen {
     public void updateOffersPutsEachOfferInItsBannerOrListAndShowsThePromotionWithoutOffers() throws Exception {
         HomeActivity home = openHome();
         String past = "2020-01-01T00:00:00.000Z", future = "2098-01-01T00:00:00.000Z";
-        home.updateOffers(Arrays.asList(
+        List<EpsOffer> offers = Arrays.asList(
                 offer("SPHALT", past, future, ",JsonExternalData:{Template:'2'}"),
                 offer("SWPOVER", past, "2021-01-01T00:00:00.000Z", ",JsonExternalData:{}"),
                 offer("OPTNEW", past, future, ",SysOfferOptInRequired:true"),
                 offer("OPTDONE", past, future, ",SysOfferOptInRequired:true,OptInDate:'2024-05-01T00:00:00.000Z'"),
                 offer("CHECKINOFF", past, future, ""),
                 offer("OPENENDED", past, "2099-12-31T23:59:59.000Z", ""),
-                offer("LATER", future, future, "")));
+                offer("LATER", future, future, ""),
+                offer("LUNCHOFF", past, future, ",JsonExternalData:{CounterText:'2 of 5'}"));
+        home.updateOffers(offers);
+        home.updateOffers(offers);
+        assertEquals("a refresh keeps one lunch banner", 1, list(home, R.id.lunch_visits_layout).getChildCount());
 
         ViewGroup banners = list(home, R.id.generic_offer_layout);
         assertEquals("only the current special offer gets a banner", 1, banners.getChildCount());

@@ -195,6 +195,7 @@ public class HomeActivity extends BaseActivity
 
     @Override
     public void updateOffers(List<EpsOffer> offers) {
+        lunchVisitsLayout.removeAllViews();
 
 
         // Phones with offers take this branch. Tablets, and phones with a null or empty list, fall
@@ -203,6 +204,7 @@ public class HomeActivity extends BaseActivity
             // The banner container is rebuilt from scratch on every update, so banners from an
             // earlier call do not pile up.
             genericOfferLayout.removeAllViews();
+            specialOffer = false;
             sweepsOffers = new ArrayList<>();
             limitedTimeOffers = new ArrayList<>();
             sweepsOffers = new ArrayList<>();
@@ -606,6 +608,10 @@ public class HomeActivity extends BaseActivity
                     break;
                 }
             }
+        }
+        if (limitedTimeOffers != null && limitedTimeOffers.isEmpty()) {
+            limitedTimeOffersList.removeAllViews();
+            limitedTimeOffersLayout.setVisibility(View.GONE);
         }
         showLimitedTimeOffers(limitedTimeOffers);
     }
