@@ -96,9 +96,8 @@ public class SpecialOfferLayout extends RelativeLayout {
             legalText = sweepstakesOffer.getOfferTermsAndConditions().getTermsConditions();
         }
 
-        // The match is exact and case-sensitive. At index 0, or when the phrase is absent, no span
-        // is set, and legalLabel keeps its layout text because setText runs only inside the
-        // branch.
+        // The match is exact and case-sensitive. When the phrase is absent, no span is set and
+        // the legal text is shown without a link.
         int index = legalText.indexOf("See Official Rules");
         SpannableString detailsSpannable = new SpannableString(legalText);
         // tapping the rules part of the legal text opens the offer details
@@ -118,17 +117,17 @@ public class SpecialOfferLayout extends RelativeLayout {
             }
         };
 
-        if (index > 0) {
+        if (index >= 0) {
             detailsSpannable.setSpan(clickableSpan, index, detailsSpannable.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             detailsSpannable.setSpan(
                     new ForegroundColorSpan(getResources().getColor(R.color.brand_gold_faded)), index,
                     detailsSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            legalLabel.setText(detailsSpannable);
             // Without LinkMovementMethod, the ClickableSpan receives no taps.
             legalLabel.setMovementMethod(LinkMovementMethod.getInstance());
         }
+        legalLabel.setText(detailsSpannable);
 
         // With no image URL, specialOfferImage keeps its current drawable.
         if (sweepstakesOffer.getJsonExternalData() != null &&
