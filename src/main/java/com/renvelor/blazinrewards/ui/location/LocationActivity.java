@@ -124,6 +124,10 @@ public class LocationActivity extends BaseActivity implements
    * text is short.
    */
   private List<Restaurant> geocodeLocationStores;
+  /**
+   * The list most recently passed to updateGoogleMap, redrawn once the map is ready.
+   */
+  private List<Restaurant> lastMapRestaurants;
 
   /**
    * Shows every stored restaurant. The wide zoom-4 view is applied only once the map is ready.
@@ -243,7 +247,7 @@ public class LocationActivity extends BaseActivity implements
       }
 
       Log.d(TAG, "geocodeLocation stateCode: [" + stateCode + "]");
-      if (stateCode != null) {
+      if (stateCode != null && !stateCode.isEmpty()) {
         geocodeLocationStores = getPresenter().allStoresByState(stateCode);
         if (currentLocation != null) {
           // Sorted before loadAdapter so the list shows the nearest stores first.
@@ -347,6 +351,9 @@ public class LocationActivity extends BaseActivity implements
     getPresenter().close();
     // Never null here, since onCreate always calls refreshScreenData.
     compositeSubscription.unsubscribe();
+    if (progress != null) {
+      progress.dismiss();
+    }
     isActive = false;
   }
 
@@ -384,6 +391,7 @@ public class LocationActivity extends BaseActivity implements
     initGoogleMap();
     this.googleMap.setOnMarkerClickListener(this);
     mapInitialized = true;
+    updateGoogleMap(lastMapRestaurants);
   }
 
   @Override
@@ -557,6 +565,7 @@ public class LocationActivity extends BaseActivity implements
    * Returns untouched until the map is ready. Otherwise it clears every marker and redraws them.
    */
   private void updateGoogleMap(List<Restaurant> restaurants) {
+    lastMapRestaurants = restaurants;
     if (googleMap != null) {
       googleMap.clear();
     } else {

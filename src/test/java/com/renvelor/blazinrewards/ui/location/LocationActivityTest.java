@@ -101,11 +101,14 @@ public class LocationActivityTest extends AppTest {
         Restaurant dayton = new Restaurant();
         dayton.setCity("Dayton");
         dayton.setState("OH");
+        dayton.setLatitude(39.76);
+        dayton.setLongitude(-84.19);
         cache(Collections.singletonList(dayton), DateTimeUtils.currentTimeMillis() - 2 * DAY + 60_000);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationActivity screen = open();
         assertEquals(Collections.singletonList("Dayton, OH"), rows(screen, R.id.city));
         assertNull("no reload", ShadowDialog.getLatestDialog());
+        assertEquals("the cached store is pinned once the map is ready", 1, map(screen).getMarkers().size());
 
         // The cache knows no store in the device's state.
         locate(44.97, -93.27);
