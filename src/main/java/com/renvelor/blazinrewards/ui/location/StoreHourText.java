@@ -40,7 +40,7 @@ public class StoreHourText extends LinearLayout {
     dayOfWeekText.setText(dayOfWeek);
     // If either time is empty, the hour text stays unset and nothing is bolded.
     if ( !TextUtils.isEmpty(open) && !TextUtils.isEmpty(close)) {
-      storeHourText.setText((open + " - " + Utilities.suppressLeadingZero(close)).trim());
+      storeHourText.setText((Utilities.suppressLeadingZero(open) + " - " + Utilities.suppressLeadingZero(close)).trim());
       if (day.equals(dayOfWeek)) {
         dayOfWeekText.setTypeface(dayOfWeekText.getTypeface(), Typeface.BOLD);
         storeHourText.setTypeface(storeHourText.getTypeface(), Typeface.BOLD);
