@@ -35,10 +35,9 @@ public class StoreLocationAdapter extends RecyclerView.Adapter<StoreLocationAdap
   private List<Restaurant> storeList = new ArrayList<>();
 
   /**
-   * Static, so it is shared by every adapter; each constructor overwrites it with the inflater
-   * from its own context.
+   * Held per adapter; each constructor sets it to the inflater from its own context.
    */
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
 
   private Context context;
   private Callback callback;
