@@ -69,7 +69,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsUtil.pushOpenScreenEvent(this, "terms_of_use");
+        AnalyticsUtil.pushOpenScreenEvent(this, "privacy_policy");
     }
 
     @Override
