@@ -226,6 +226,9 @@ public class ProfileInterestsActivity extends BaseActivity implements InterestCo
 
     @Override
     public void onDestroy() {
+        if (kprogressHud != null && kprogressHud.isShowing()) {
+            kprogressHud.dismiss();
+        }
         super.onDestroy();
     }
 
