@@ -78,7 +78,7 @@ public class SurveyQuestion extends LinearLayout {
         this.question = question;
 
         // sort the answers in reverse order
-        questionAnswers = question.getAnswers();
+        questionAnswers = question.getAnswers() != null ? question.getAnswers() : new ArrayList<EpsTriviaAnswer>();
         // The list returned by getAnswers() is sorted in place, and the rows follow this order.
         Collections.sort(questionAnswers, EpsTriviaAnswer.AnswerReverseOrder);
 
