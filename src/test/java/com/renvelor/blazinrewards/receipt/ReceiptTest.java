@@ -263,9 +263,15 @@ public class ReceiptTest extends AppTest {
         example.findViewById(R.id.dialog_close).performClick();
         assertFalse(example.isShowing());
 
+        // the subtotal takes any number of whole dollars, then two decimals
+        TextView subtotal = receipt.findViewById(R.id.sub_total_edit);
+        for (char typed : "123.456".toCharArray())
+            subtotal.append(String.valueOf(typed));
+        assertEquals("123.45", subtotal.getText().toString());
+
         ((TextView) receipt.findViewById(R.id.store_number_edit)).setText("1002");
         ((TextView) receipt.findViewById(R.id.check_number_edit)).setText("3456");
-        ((TextView) receipt.findViewById(R.id.sub_total_edit)).setText("18.75");
+        subtotal.setText("18.75");
         tap(receipt, R.id.submit_receipt_button);
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.progress_bar).getVisibility());
         answer(text(R.string.receipt_success));

@@ -63,9 +63,9 @@ public class EnterReceiptActivity extends BaseActivity implements EnterReceiptCo
   @BindView(R.id.check_number_edit_layout)
   TextInputLayout checkNumberEditLayout;
   /**
-   * Counts characters typed into the subtotal. A trailing '.' resets it to 0, and once it reaches
-   * 2 the field's length is capped. Typing "12.34" counts 1, 2, then resets at '.', then 1, 2, and
-   * on the '4' the length is capped at 5 characters.
+   * Counts characters typed into the subtotal once it contains a '.'. A trailing '.' resets it to
+   * 0, and once it reaches 2 the field's length is capped. Typing "12.34" counts nothing before the
+   * '.', then resets at '.', then 1, 2, and on the '4' the length is capped at 5 characters.
    */
   private int count;
   private EnterReceiptContract.Presenter enterReceiptPresenter;
@@ -215,7 +215,7 @@ public class EnterReceiptActivity extends BaseActivity implements EnterReceiptCo
             count = 0;
           }
 
-          if (count >= 0) {
+          if (count >= 0 && currentText.indexOf('.') >= 0) {
             if (count == 2) {
               InputFilter[] FilterArray = new InputFilter[1];
               // Caps the field at its current length, so no more characters can be typed.
@@ -338,6 +338,7 @@ public class EnterReceiptActivity extends BaseActivity implements EnterReceiptCo
       public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         // Uses the same formatter as the initial value, so the submitted text keeps one format.
         receiptDateEdit.setText(startOnDateFormatter.print(date.getDate().getTime()));
+        validateDataEntry();
         calendarDialog.dismiss();
         calendarDialogVisible = false;
       }
@@ -532,8 +533,8 @@ public class EnterReceiptActivity extends BaseActivity implements EnterReceiptCo
 
   @Override
   public void showStaleReceiptDate() {
-    // Unlike the dialog errors, this leaves the submit button disabled. It is re-enabled only when
-    // a text field changes and validateDataEntry runs again.
+    // Unlike the dialog errors, this leaves the submit button disabled. It is re-enabled when a
+    // text field changes or a date is selected and validateDataEntry runs again.
     showErrorMessage(String.format(getResources().getString(R.string.stale_receipt_date), receiptDateEdit.getText().toString()));
     receiptDateEditLayout.setErrorEnabled(true);
     receiptDateEditLayout.setError(getResources().getString(R.string.stale_receipt_date_short));
