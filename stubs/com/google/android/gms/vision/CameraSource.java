@@ -1,5 +1,5 @@
-// Stand-in for Play-services Vision's CameraSource (not served): no camera is opened, so starting
-// and stopping it change nothing; codes reach the screen through its Detector (receiveFrame).
+// Stand-in for Play-services Vision's CameraSource (not served): no camera is opened, so starting,
+// stopping and releasing it change nothing; codes reach the screen through its Detector (receiveFrame).
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -31,5 +31,8 @@ public class CameraSource {
     }
 
     public void stop() {
+    }
+
+    public void release() {
     }
 }

@@ -181,10 +181,10 @@ public class ReceiptTest extends AppTest {
         ScanReceiptActivity scan = Robolectric.buildActivity(ScanReceiptActivity.class).setup().get();
         scan.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // a code of three parts leaves the fields unset: nothing parsed is submitted
+        // a code of three parts, or with a short date, is ignored and scanning goes on
         see(scan, "1001-240315-1234");
-        snackbar(scan, format(R.string.bad_store_number, "null"));
-        tap(scan, R.id.snackbar_action);
+        see(scan, "1001-24-1234-20");
+        assertFalse("nothing is submitted", processing(scan));
 
         see(scan, code("1001", 45, "5678", "20"));
         snackbar(scan, format(R.string.stale_receipt_date, day(45, "MM/dd/yyyy")));

@@ -167,9 +167,16 @@ public class ScanReceiptActivity extends BaseActivity implements EnterReceiptCon
             @Override
             public void receiveDetections(Detector.Detections<Barcode> detections) {
                 final SparseArray<Barcode> barcodes = detections.getDetectedItems();
-                // Only the first code in a frame is used. Clearing the flag first makes later
-                // frames ignored until the flag is set again.
+                // Only the first code in a frame is used. Clearing the flag before submitting makes
+                // later frames ignored until the flag is set again.
                 if (barcodes.size() != 0 && enableEnterReceiptButton) {
+
+                    // If the value does not split into exactly four valid parts, the fields are
+                    // left null and the code is ignored, so scanning continues.
+                    parseBarcodeValue(barcodes.valueAt(0).displayValue);
+                    if (storeNumber == null) {
+                        return;
+                    }
 
                     enableEnterReceiptButton = false;
 
@@ -181,11 +188,6 @@ public class ScanReceiptActivity extends BaseActivity implements EnterReceiptCon
                         r.play();
                     } catch (Exception e) {
                     }
-
-                    // If the value does not split into exactly four parts, the fields keep their
-                    // previous values (null before any valid scan), and those values are
-                    // submitted.
-                    parseBarcodeValue(barcodes.valueAt(0).displayValue);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -242,6 +244,12 @@ public class ScanReceiptActivity extends BaseActivity implements EnterReceiptCon
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cameraSource.release();
     }
 
     @Override
@@ -441,9 +449,13 @@ public class ScanReceiptActivity extends BaseActivity implements EnterReceiptCon
      * @param barcodeValue raw barcode value.
      */
     private void parseBarcodeValue(String barcodeValue) {
+        storeNumber = null;
+        receiptDate = null;
+        checkNumber = null;
+        subtotalAmt = null;
         if (!TextUtils.isEmpty(barcodeValue)) {
             String[] qrCodeValues = barcodeValue.split("-");
-            if (qrCodeValues != null && qrCodeValues.length == 4) {
+            if (qrCodeValues != null && qrCodeValues.length == 4 && qrCodeValues[1].length() >= 4) {
                 storeNumber = qrCodeValues[0];
                 receiptDate = qrCodeValues[1].substring(2, 4) + "/" + qrCodeValues[1].substring(4, qrCodeValues[1].length()) + "/20" + qrCodeValues[1].substring(0, 2);
                 checkNumber = qrCodeValues[2];
