@@ -497,7 +497,7 @@ public class EnterShippingInformationActivity extends BaseActivity implements Sh
     private void updateEpsProfile() {
         // Names are not written back. Only the first stored address changes, and only with
         // non-empty form values, so a cleared field keeps its stored value.
-        if (epsProfile.getAddressList().size() > 0) {
+        if (epsProfile != null && epsProfile.getAddressList() != null && epsProfile.getAddressList().size() > 0) {
             EpsAddress epsAddress = epsProfile.getAddressList().get(0);
             if (shippingInfo.getAddressLine1Object().getValue() != null && !shippingInfo.getAddressLine1Object().getValue().isEmpty())
                 epsAddress.addressLine1 = shippingInfo.getAddressLine1Object().getValue();
