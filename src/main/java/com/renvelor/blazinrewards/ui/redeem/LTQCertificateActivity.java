@@ -77,7 +77,8 @@ public class LTQCertificateActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    AnalyticsUtil.pushOpenScreenEvent(this, "ltq_certificate_details", epsReward.Title);
+    AnalyticsUtil.pushOpenScreenEvent(this, "ltq_certificate_details",
+        epsReward != null ? epsReward.Title : "");
   }
 
   public void bindData() {
