@@ -23,7 +23,7 @@ public class MyCertificatesAdapter extends RecyclerView.Adapter<MyCertificatesAd
   private Context context;
   private List<EpsRewardCertificates> epsRewardCertificates;
   private Callback callback;
-  private static LayoutInflater inflater = null;
+  private LayoutInflater inflater = null;
 
   public interface Callback {
     void onItemClick(EpsRewardCertificates epsRewardCertificates);
