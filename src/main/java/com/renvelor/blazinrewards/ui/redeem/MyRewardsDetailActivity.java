@@ -89,18 +89,23 @@ public class MyRewardsDetailActivity extends BaseActivity implements MyRewardsDe
     epsRewardCertificate = (EpsRewardCertificates) this.getIntent().getSerializableExtra("REWARD_CERTIFICATE");
     rewardJustRedeemedCertificate = this.getIntent().getBooleanExtra("REWARD_JUST_REDEEMED_CERTIFICATE", false);
 
-    // If parsing or formatting throws, the fields not yet set keep their empty defaults, and the
-    // screen still binds.
+    // If parsing throws, the image URL keeps its empty default; if formatting throws, the date
+    // keeps its empty default, and the screen still binds.
     try {
 
       if (epsRewardCertificate.JsonExternalData != null) {
-        JSONObject jsonObject = new JSONObject(epsRewardCertificate.JsonExternalData);
-        // The JSON is serialized again and mapped onto EpsRewardCertificateDetail only to read its
-        // image URL.
-        EpsRewardCertificateDetail epsRewardCertificateDetail = new Gson().fromJson(String.valueOf(jsonObject), EpsRewardCertificateDetail.class);
-        imageUrl = epsRewardCertificateDetail.getImageUrl();
+        try {
+          JSONObject jsonObject = new JSONObject(epsRewardCertificate.JsonExternalData);
+          // The JSON is serialized again and mapped onto EpsRewardCertificateDetail only to read its
+          // image URL.
+          EpsRewardCertificateDetail epsRewardCertificateDetail = new Gson().fromJson(String.valueOf(jsonObject), EpsRewardCertificateDetail.class);
+          imageUrl = epsRewardCertificateDetail.getImageUrl();
+        } catch (Exception e) {
+        }
       }
-      title = epsRewardCertificate.Title.toUpperCase();
+      if (epsRewardCertificate.Title != null) {
+        title = epsRewardCertificate.Title.toUpperCase();
+      }
       expirationDate = Utilities.formatDateMMDDYYYY(epsRewardCertificate.ExpirationDate);
     } catch (Exception e) {
     }
