@@ -3,6 +3,7 @@ package com.renvelor.blazinrewards.ui.redeem;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.renvelor.blazinrewards.model.rewards.EpsReward;
 import com.renvelor.blazinrewards.model.rewards.EpsRewardCertificates;
@@ -14,11 +15,12 @@ public class RedeemPagerAdapter extends FragmentPagerAdapter {
 
     private boolean isTablet = false;
     /**
-     * Both fragments are created once, and getItem returns these same instances. That is how the
-     * setters below reach the fragments the pager shows.
+     * Both fragments are created once, and getItem returns these same instances. instantiateItem
+     * swaps in any instances the FragmentManager restored, so the setters below reach the
+     * fragments the pager shows.
      */
-    private final RewardsRosterFragment rewardsRosterFragment = new RewardsRosterFragment();
-    private final MyRewardsFragment myRewardsFragment = new MyRewardsFragment();
+    private RewardsRosterFragment rewardsRosterFragment = new RewardsRosterFragment();
+    private MyRewardsFragment myRewardsFragment = new MyRewardsFragment();
 
     /**
      * Must match the cases in getItem and getPageTitle. Any other position throws
@@ -49,6 +51,17 @@ public class RedeemPagerAdapter extends FragmentPagerAdapter {
             default:
                 throw new IllegalStateException(String.format(Locale.ROOT, "Unknown position %d", position));
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof RewardsRosterFragment) {
+            rewardsRosterFragment = (RewardsRosterFragment) item;
+        } else if (item instanceof MyRewardsFragment) {
+            myRewardsFragment = (MyRewardsFragment) item;
+        }
+        return item;
     }
 
     @Override
