@@ -179,7 +179,7 @@ public class RedeemRewardDetailsActivity extends BaseActivity implements Rewards
     public void redeemButtonTap() {
         // The button is disabled before redeeming or launching the shipping screen. Repeated taps
         // during the request then do nothing.
-        if (redeemable) {
+        if (redeemable && epsReward != null) {
             progressBar.setVisibility(View.VISIBLE);
             disableRedeemButton();
 
