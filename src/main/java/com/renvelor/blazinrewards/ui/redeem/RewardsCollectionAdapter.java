@@ -136,7 +136,7 @@ public class RewardsCollectionAdapter extends BaseAdapter implements RedeemContr
             return inflater.inflate(R.layout.reward_category_tile, viewGroup, false);
         } catch (Error error) {
             Log.d("error", "Failed inflating", error);
-            return null;
+            throw error;
         }
     }
 
@@ -149,8 +149,8 @@ public class RewardsCollectionAdapter extends BaseAdapter implements RedeemContr
         Collections.sort(categories, new Comparator<EpsRewardCategory>() {
             @Override
             public int compare(EpsRewardCategory l, EpsRewardCategory r) {
-                if (l.categoryCode == r.categoryCode) return (l.title.length() < r.title.length()) ? 1 : 0;
-                return (l.categoryCode < r.categoryCode) ? 1 : 0;
+                if (l.categoryCode.equals(r.categoryCode)) return Integer.compare(r.title.length(), l.title.length());
+                return Integer.compare(r.categoryCode, l.categoryCode);
             }
         });
         // Redraws the grid with the new categories.

@@ -169,9 +169,11 @@ public class RewardsTest extends AppTest {
         int wings = 0;
         while (!tiles.getCategoryForPosition(wings).title.equals("WINGS"))
             wings++;
+        // the tiles are sorted by category code, highest first, so the wings may lie below the fold
+        grid.setSelection(wings);
         int tile = wings;
-        waitFor("the tiles", () -> grid.getChildCount() > tile);
-        ImageView picture = grid.getChildAt(tile).findViewById(R.id.imageView);
+        waitFor("the tiles", () -> grid.getFirstVisiblePosition() + grid.getChildCount() > tile);
+        ImageView picture = grid.getChildAt(tile - grid.getFirstVisiblePosition()).findViewById(R.id.imageView);
         assertTrue("the bundled picture", picture.getDrawable() != null
                 && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.rewards_wings);
         grid.performItemClick(null, wings, wings);
