@@ -201,6 +201,7 @@ public class TriviaQuestionActivity extends BaseActivity implements TriviaQuesti
                             // The previous answers are removed first so the new ones don't stack
                             // under them.
                             triviaQuestionAnswerLayout.removeAllViewsInLayout();
+                            answerButtonList.clear();
                             createTriviaQuestion(triviaQuestions);
                         }
                     })
