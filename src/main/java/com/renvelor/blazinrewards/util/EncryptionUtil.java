@@ -84,6 +84,9 @@ public class EncryptionUtil {
         byte[] key = s1.getBytes();
         byte[] iv = s2.getBytes();
         byte[] enc = decrypt(passString, key, iv);
+        if (enc == null) {
+            return null;
+        }
 
         return new String(enc);
     }
