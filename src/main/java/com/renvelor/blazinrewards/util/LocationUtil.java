@@ -103,6 +103,8 @@ public class LocationUtil {
 		        	Location location = locationManager.getLastKnownLocation(provider);
 		        	if (location != null) {
 		        		if(!gotLocation){
+		        			gotLocation = true;
+		        			locationManager.removeUpdates(mLocationListener);
 		        			mOnReceivedLocationListener.gotLocation(location);
 		        		}
 		        		return;
