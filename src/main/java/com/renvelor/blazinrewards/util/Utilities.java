@@ -293,7 +293,7 @@ public class Utilities {
  public static void removeAlertDialog(AlertDialog dialog){
   if(dialog != null) {
    if(dialog.isShowing()){
-    dialog.hide();
+    dialog.dismiss();
    }
   }
 
