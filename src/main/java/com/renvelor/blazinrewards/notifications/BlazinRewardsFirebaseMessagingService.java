@@ -60,7 +60,8 @@ public class BlazinRewardsFirebaseMessagingService extends FirebaseMessagingServ
             BlazinRewardsPreferences.setDeepLink(deepLink);
             intent.putExtra("deepLink", deepLink);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // A distinct request code per notification, so each keeps its own deep link.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
