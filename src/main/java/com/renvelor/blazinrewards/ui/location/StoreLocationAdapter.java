@@ -128,7 +128,7 @@ public class StoreLocationAdapter extends RecyclerView.Adapter<StoreLocationAdap
       // Sunday-first day that picks today's open and close times.
       storeHoursText.setText(
               (context.getResources().getString(R.string.hours_today) + ": " +
-                      store.getTodaysOpenStoreHours(now.getDayOfWeek() % 7) + " - " +
+                      Utilities.suppressLeadingZero(store.getTodaysOpenStoreHours(now.getDayOfWeek() % 7)) + " - " +
                       Utilities.suppressLeadingZero(store.getTodaysCloseStoreHours(now.getDayOfWeek() % 7)))
       );
 
