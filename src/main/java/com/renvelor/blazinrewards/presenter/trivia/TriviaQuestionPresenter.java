@@ -129,6 +129,7 @@ public class TriviaQuestionPresenter extends BasePresenter implements TriviaQues
     public void submitTriviaAnswer(String surveyId, String answerId, String answerText) {
         BlazinRewardsService service = BlazinRewardsService.Factory.create(BlazinRewardsPreferences.access_token);
         SubmitTriviaAnswer submitTriviaAnswer = new SubmitTriviaAnswer(BlazinRewardsPreferences.profile_id, surveyId, answerId, answerText);
+        Mint.transactionStart(MINT_TXN_SUBMIT_TRIVIA);
         service.submitTriviaAnswer(BlazinRewardsPreferences.profile_id, surveyId, submitTriviaAnswer).enqueue(new Callback<SubmitTriviaAnswer>() {
             @Override
             public void onResponse(Call<SubmitTriviaAnswer> call, Response<SubmitTriviaAnswer> response) {
