@@ -218,8 +218,8 @@ public class BlazinRewardsPreferences {
         }
     }
 
-    public static Object getObject(String key, Class classType) {
-        return Utilities.convertStringToObject(key, classType);
+    public static Object getObject(String strValue, Class classType) {
+        return Utilities.convertStringToObject(strValue, classType);
     }
 
     public static void setStringList(String key, ArrayList<String> stringArray) {
