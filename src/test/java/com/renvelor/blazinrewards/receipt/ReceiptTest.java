@@ -181,10 +181,10 @@ public class ReceiptTest extends AppTest {
         ScanReceiptActivity scan = Robolectric.buildActivity(ScanReceiptActivity.class).setup().get();
         scan.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // a code of three parts leaves the fields unset: nothing parsed is submitted
+        // a code of three parts, or with a short date, is ignored and scanning goes on
         see(scan, "1001-240315-1234");
-        snackbar(scan, format(R.string.bad_store_number, "null"));
-        tap(scan, R.id.snackbar_action);
+        see(scan, "1001-24-1234-20");
+        assertFalse("nothing is submitted", processing(scan));
 
         see(scan, code("1001", 45, "5678", "20"));
         snackbar(scan, format(R.string.stale_receipt_date, day(45, "MM/dd/yyyy")));
@@ -263,9 +263,15 @@ public class ReceiptTest extends AppTest {
         example.findViewById(R.id.dialog_close).performClick();
         assertFalse(example.isShowing());
 
+        // the subtotal takes any number of whole dollars, then two decimals
+        TextView subtotal = receipt.findViewById(R.id.sub_total_edit);
+        for (char typed : "123.456".toCharArray())
+            subtotal.append(String.valueOf(typed));
+        assertEquals("123.45", subtotal.getText().toString());
+
         ((TextView) receipt.findViewById(R.id.store_number_edit)).setText("1002");
         ((TextView) receipt.findViewById(R.id.check_number_edit)).setText("3456");
-        ((TextView) receipt.findViewById(R.id.sub_total_edit)).setText("18.75");
+        subtotal.setText("18.75");
         tap(receipt, R.id.submit_receipt_button);
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.progress_bar).getVisibility());
         answer(text(R.string.receipt_success));

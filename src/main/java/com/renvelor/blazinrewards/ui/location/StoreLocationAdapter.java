@@ -35,10 +35,9 @@ public class StoreLocationAdapter extends RecyclerView.Adapter<StoreLocationAdap
   private List<Restaurant> storeList = new ArrayList<>();
 
   /**
-   * Static, so it is shared by every adapter; each constructor overwrites it with the inflater
-   * from its own context.
+   * Held per adapter; each constructor sets it to the inflater from its own context.
    */
-  private static LayoutInflater inflater;
+  private LayoutInflater inflater;
 
   private Context context;
   private Callback callback;
@@ -129,7 +128,7 @@ public class StoreLocationAdapter extends RecyclerView.Adapter<StoreLocationAdap
       // Sunday-first day that picks today's open and close times.
       storeHoursText.setText(
               (context.getResources().getString(R.string.hours_today) + ": " +
-                      store.getTodaysOpenStoreHours(now.getDayOfWeek() % 7) + " - " +
+                      Utilities.suppressLeadingZero(store.getTodaysOpenStoreHours(now.getDayOfWeek() % 7)) + " - " +
                       Utilities.suppressLeadingZero(store.getTodaysCloseStoreHours(now.getDayOfWeek() % 7)))
       );
 
