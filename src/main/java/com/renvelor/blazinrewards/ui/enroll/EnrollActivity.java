@@ -513,26 +513,10 @@ public class EnrollActivity extends BaseActivity implements EnrollContract.View,
         passwordConfirmEdit.setOnFocusChangeListener(this);
         passwordConfirmEdit.setOnTouchListener(this);
         passwordConfirmEdit.setTransformationMethod(new PasswordTransformationMethod());
-        passwordConfirmEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (passwordConfirmEdit == v) {
-                    if (actionId == EditorInfo.IME_ACTION_DONE
-                            || actionId == EditorInfo.IME_ACTION_NEXT) {
-
-                        checkOver18.requestFocus();
-
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-
         // set up the Done button
         passwordConfirmEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            // Hides the keyboard on Done. It still returns false, so the default Done handling
-            // runs as well.
+            // Done and Next move focus to the over-18 box. Done also hides the keyboard and still
+            // returns false, so the default Done handling runs as well.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
