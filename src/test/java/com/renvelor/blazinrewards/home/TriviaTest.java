@@ -1,6 +1,7 @@
 package com.renvelor.blazinrewards.home;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -57,12 +58,17 @@ public class TriviaTest extends HomeScreen {
     public void upToSixAnswersAreButtonsAndMoreADropDownWhoseChoiceIsSent() throws Exception {
         enrollAndSignIn();
         String six = "{AnswerId:'30011',AnswerDescription:'3'},{AnswerId:'30012',AnswerDescription:'6'},{AnswerId:'30013',AnswerDescription:'7'},"
-                + "{AnswerId:'30014',AnswerDescription:'2'},{AnswerId:'30015',AnswerDescription:'1'},{AnswerId:'30016',AnswerDescription:'8'}";
+                + "{AnswerId:'30014',AnswerDescription:'2',JsonExternalData:{MutuallyExclusive:'Yes'}},{AnswerId:'30015',AnswerDescription:'1'},{AnswerId:'30016',AnswerDescription:'8'}";
         String[] answerLists = {six, six + ",{AnswerId:'30017',AnswerDescription:'9'}"};
         for (String answerList : answerLists) {
             EpsTriviaQuestions trivia = new Gson().fromJson("{SurveyId:'3000',Questions:[{QuestionId:'3001',"
                     + "QuestionDescription:'How many points is a touchdown worth?',Answers:[" + answerList + "]}]}", EpsTriviaQuestions.class);
             Intent intent = new Intent().putExtra("TRIVIA_QUESTION", trivia);
+            // A device writes the extras to a parcel when the screen starts.
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
             TriviaQuestionActivity screen = Robolectric.buildActivity(TriviaQuestionActivity.class, intent).setup().get();
             ViewGroup answers = screen.findViewById(R.id.trivia_question_answers);
             if (answerList == six) {

@@ -2,10 +2,12 @@ package com.renvelor.blazinrewards.model.earn;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The Class EpsTriviaAnswerJsonExternalData.
  */
-public class EpsTriviaAnswerJsonExternalData
+public class EpsTriviaAnswerJsonExternalData implements Serializable
 {
 
     @SerializedName("MutuallyExclusive")
